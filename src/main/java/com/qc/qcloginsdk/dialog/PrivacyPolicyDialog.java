@@ -78,7 +78,7 @@ public class PrivacyPolicyDialog {
         String url = "";
         if (mType == 1) {
             title.setText("用户隐私协议");
-            url = BaseUtil.getPrivacyUrl();
+            url = getPrivacyUrl();
         } else if (mType == 2) {
             title.setText("服务条款");
             url = BaseUtil.getUserUrl();

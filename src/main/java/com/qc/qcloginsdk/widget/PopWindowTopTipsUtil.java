@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.qc.qcbasecompose.utils.UIManager;
+import com.qc.qcsmallsdk.res.UIManager;
 
 public class PopWindowTopTipsUtil {
     private final PopupWindow mPopupWindow;

@@ -1,0 +1,40 @@
+package com.qc.qcsmallsdk.sdk;
+
+import android.app.Activity;
+
+import com.qc.qcsmallsdk.buy.entity.PayOrderInfo;
+import com.qc.qcsmallsdk.small.ICallBack;
+import com.qc.qcsmallsdk.small.OnRepairOrderListener;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+
+/** Test code only: a payment service that answers buy with the code and body a test gives. */
+public class PaidQdSDK extends QdSDK {
+    public int buyCode;
+    public JSONObject buyAnswer = new JSONObject();
+    public String sentOrder;
+
+    public static PaidQdSDK install() throws Exception {
+        PaidQdSDK sdk = new PaidQdSDK();
+        Field field = QdSDK.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, sdk);
+        return sdk;
+    }
+
+    public OnRepairOrderListener repairListener() {
+        return repairListener;
+    }
+
+    @Override
+    public void buy(Activity activity, PayOrderInfo orderInfo, ICallBack callBack) {
+        callBack.result(buyCode, buyAnswer);
+    }
+
+    @Override
+    public void sendProduct(Activity activity, String orderId, int money) {
+        sentOrder = orderId + ":" + money;
+    }
+}

@@ -1,6 +1,7 @@
 package com.qc.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.qc.qcsmallsdk.channel.BaseChannel;
 import com.qc.qcsmallsdk.inter.IQcCallback;
 import com.qc.qcsmallsdk.res.UIManager;
 import com.qc.qcsmallsdk.sdk.PaidQdSDK;
+import com.qc.qcsmallsdk.small.SmallManager;
 import com.qc.qcsmallsdk.small.entity.RepairOrderEntity;
 
 import org.json.JSONObject;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,16 +190,59 @@ public class ChannelApiTest {
         channel.showInfoNativeAd(activity, "native", "", 1, 1, 0, 0, answer("showNative"));
         assertEquals(Arrays.asList("load 207", "show 201", "show 204", "loadInter 207", "showInter 201",
                 "loadNative 207", "showNative 203"), answers);
-        LogServer.Request request = upload();
-        assertEquals("/log/ad", request.path);
-        assertTrue(request.signed);
+        // Loads log event 1; the reward at 204, the interstitial at 201, the native at 203 log 2.
+        List<String> events = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            LogServer.Request request = upload();
+            assertEquals("/log/ad", request.path);
+            assertTrue(request.signed);
+            events.add(request.params.get("type") + " " + request.params.get("event"));
+        }
+        Collections.sort(events);
+        assertEquals(Arrays.asList("Interstitial 1", "Interstitial 2", "Native 1", "Native 2",
+                "RewardedVideo 1", "RewardedVideo 2"), events);
     }
 
     @Test
-    public void privacyDialogAndExitAnswer() {
+    public void trackingNamesAlsoGoToTrackingAndOtherNamesOnlyToCommon() throws Exception {
+        BaseChannel channel = initialised();
+        channel.postEvent(activity, "showLoginDialog", "");
+        List<String> paths = new ArrayList<>(Arrays.asList(upload().path, upload().path));
+        Collections.sort(paths);
+        assertEquals(Arrays.asList("/log/common", "/log/tracking"), paths);
+        Map<String, Object> params = new HashMap<>();
+        params.put("level", 3);
+        channel.postEvent(activity, "levelUp", params);
+        LogServer.Request request = upload();
+        assertEquals("/log/common", request.path);
+        assertEquals("{\"level\":3}", request.params.get("text"));
+        assertNull(server.requests.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void nothingIsUploadedWithoutUidAppIdOrChannel() throws Exception {
+        initialised();
+        SmallManager manager = SmallManager.getInstance();
+        String uid = manager.getUid();
+        manager.setUid("");
+        new LogModel().uploadGame(activity, "levelUp", new HashMap<String, Object>());
+        manager.setUid(uid);
+        manager.setAppId("");
+        new LogModel().uploadGame(activity, "levelUp", new HashMap<String, Object>());
+        manager.setAppId("10001");
+        manager.setJunhaiChannel("");
+        new LogModel().uploadGame(activity, "levelUp", new HashMap<String, Object>());
+        assertNull(server.requests.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void privacyDialogAndExitAnswer() throws Exception {
+        PaidQdSDK sdk = PaidQdSDK.install();
         BaseChannel channel = channel();
         channel.showPrivacyDialog(activity, answer("privacy"));
         channel.exit(activity, answer("exit"));
-        assertEquals(Arrays.asList("privacy 300", "exit 0"), answers);
+        sdk.exitCode = 0;
+        channel.exit(activity, answer("stay"));
+        assertEquals(Arrays.asList("privacy 300", "exit 0", "stay 100"), answers);
     }
 }

@@ -10,11 +10,12 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 
-/** Test code only: a payment service that answers buy with the code and body a test gives. */
+/** Test code only: a payment service that answers buy and exit with what a test gives. */
 public class PaidQdSDK extends QdSDK {
     public int buyCode;
     public JSONObject buyAnswer = new JSONObject();
     public String sentOrder;
+    public int exitCode = 1;
 
     public static PaidQdSDK install() throws Exception {
         PaidQdSDK sdk = new PaidQdSDK();
@@ -31,6 +32,11 @@ public class PaidQdSDK extends QdSDK {
     @Override
     public void buy(Activity activity, PayOrderInfo orderInfo, ICallBack callBack) {
         callBack.result(buyCode, buyAnswer);
+    }
+
+    @Override
+    public void exit(Activity activity, ICallBack callBack) {
+        callBack.result(exitCode, null);
     }
 
     @Override

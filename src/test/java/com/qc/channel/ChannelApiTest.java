@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.qc.logserver.LogServer;
+import com.qc.qcloginsdk.INAPI;
+import com.qc.qcloginsdk.callback.ICallback;
 import com.qc.qcsmallsdk.ChannelFactory;
 import com.qc.qcsmallsdk.channel.BaseChannel;
 import com.qc.qcsmallsdk.inter.IQcCallback;
@@ -27,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,6 +154,56 @@ public class ChannelApiTest {
         }
         Collections.sort(paths);
         assertEquals(Arrays.asList("/log/common", "/log/server_role"), paths);
+    }
+
+    @Test
+    public void firstLoginIsARegisterReportedToMedia() throws Exception {
+        BaseChannel channel = initialised();
+        channel.applicationCreate(activity.getApplicationContext());
+        channel.login(activity, answer("login"), answer("logout"));
+        channel.login(activity, answer("login"), answer("logout"));
+        int registers = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ToutiaoLogicMedia")) {
+            registers += item.msg.equals("onRegister") ? 1 : 0;
+        }
+        assertEquals(1, registers);
+        assertEquals(Arrays.asList("login 0", "login 0"), answers);
+    }
+
+    @Test
+    public void loginNoticeAnswersOnCloseAndExpiredNoticeAnswersMinusOne() throws Exception {
+        final JSONObject reply = new JSONObject("{\"openId\":\"o\",\"authCode\":\"a\",\"appId\":\"1\",\"notice\":\"news\"}");
+        Field instance = INAPI.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new INAPI() {
+            @Override
+            public void login(Activity activity, ICallback callback, ICallback logoutCallback) {
+                callback.callback(0, reply);
+            }
+        });
+        try {
+            BaseChannel channel = channel();
+            channel.login(activity, answer("login"), answer("logout"));
+            assertEquals(Collections.emptyList(), answers);
+            click("btn_confirm");
+            reply.put("expire_in", -1);
+            channel.login(activity, answer("expired"), answer("logout"));
+            click("btn_confirm");
+        } finally {
+            instance.set(null, null);
+        }
+        assertEquals(Arrays.asList("login 0", "expired -1"), answers);
+    }
+
+    @Test
+    public void lifecycleReachesThePaymentService() throws Exception {
+        PaidQdSDK sdk = PaidQdSDK.install();
+        BaseChannel channel = channel();
+        channel.onCreate(activity, null);
+        channel.onResume(activity);
+        channel.onPause(activity);
+        channel.onDestroy(activity);
+        assertEquals(Arrays.asList("onCreate", "onResume", "onPause", "onDestroy"), sdk.lifecycle);
     }
 
     @Test

@@ -9,13 +9,16 @@ import com.qc.qcsmallsdk.small.OnRepairOrderListener;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Test code only: a payment service that answers buy and exit with what a test gives. */
+/** Test code only: a payment service that answers buy and exit with what a test gives, and records lifecycle calls. */
 public class PaidQdSDK extends QdSDK {
     public int buyCode;
     public JSONObject buyAnswer = new JSONObject();
     public String sentOrder;
     public int exitCode = 1;
+    public final List<String> lifecycle = new ArrayList<>();
 
     public static PaidQdSDK install() throws Exception {
         PaidQdSDK sdk = new PaidQdSDK();
@@ -32,6 +35,26 @@ public class PaidQdSDK extends QdSDK {
     @Override
     public void buy(Activity activity, PayOrderInfo orderInfo, ICallBack callBack) {
         callBack.result(buyCode, buyAnswer);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        lifecycle.add("onCreate");
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        lifecycle.add("onPause");
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        lifecycle.add("onResume");
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        lifecycle.add("onDestroy");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.qc.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.qc.logserver.LogServer;
 import com.qc.qcloginsdk.INAPI;
@@ -120,6 +122,10 @@ public class ChannelApiTest {
         click("btn_determine");
         settle();
         assertEquals(Arrays.asList("init 0"), answers);
+        PopupWindow topTip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(topTip.isShowing());
+        channel.onRequestPermissionsResult(activity, 1, new String[0], new int[0]);
+        assertFalse(topTip.isShowing());
     }
 
     @Test
@@ -211,13 +217,18 @@ public class ChannelApiTest {
         PaidQdSDK sdk = PaidQdSDK.install();
         BaseChannel channel = channel();
         sdk.buyAnswer = new JSONObject("{\"pay_oid\":\"o1\",\"money\":\"600\"}");
-        for (int code : new int[]{2, 1, 4, 8, 10}) {
+        List<Boolean> tipShown = new ArrayList<>();
+        for (int code : new int[]{2, 1, 4, 8, 10, 10001, 10002}) {
             sdk.buyCode = code;
             channel.buy(activity, "cp1", 600, "gem", "gems", 1, "", "r1", "hero", "1", "0",
                     "S1", "1", "", 0, "", "", answer("buy" + code));
+            if (code > 10000) {
+                tipShown.add(ShadowDialog.getLatestDialog().isShowing());
+            }
         }
         settle();
         assertEquals(Arrays.asList("buy2 0", "buy1 102", "buy4 102", "buy8 102", "buy10 103"), answers);
+        assertEquals(Arrays.asList(true, false), tipShown);
         assertEquals("o1:600", sdk.sentOrder);
     }
 

@@ -703,12 +703,14 @@ public class ChannelApi extends BaseChannel {
                     }
 
                     // A missing key stops the puts that follow, so resObj holds only the keys read
-                    // before it.
+                    // before it; with no result object it stays empty.
                     JSONObject resObj = new JSONObject();
                     try {
-                        resObj.put("openId", jsonObject.getString("openId"));
-                        resObj.put("authCode", jsonObject.getString("authCode"));
-                        resObj.put("appId", jsonObject.getString("appId"));
+                        if (jsonObject != null) {
+                            resObj.put("openId", jsonObject.getString("openId"));
+                            resObj.put("authCode", jsonObject.getString("authCode"));
+                            resObj.put("appId", jsonObject.getString("appId"));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

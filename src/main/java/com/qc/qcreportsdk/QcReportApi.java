@@ -76,13 +76,13 @@ public class QcReportApi {
         // A null map throws NullPointerException here, before any field is read.
         Log.d("LrReportApi", "Report sendRoleCreateData=" + data.toString());
         // Each value goes through String.valueOf, so a missing key becomes the text "null", not an
-        // empty string. The checks below only act on values that are already empty strings, and
-        // only vip gets a non-empty default, "0".
+        // empty string; only a missing vip becomes an empty string. The checks below only act on
+        // empty strings, and only vip gets a non-empty default, "0".
         String server_id = String.valueOf(data.get("server_id"));//游戏serverid
         String role_id = String.valueOf(data.get("role_id"));
         String role_name = String.valueOf(data.get("role_name"));
         String role_level = String.valueOf(data.get("role_level"));
-        String role_vip = String.valueOf(data.get("vip"));
+        String role_vip = data.get("vip") != null ? String.valueOf(data.get("vip")) : "";
 
         if (role_id.isEmpty()) {
             role_id = "";
@@ -124,7 +124,7 @@ public class QcReportApi {
         String role_id = String.valueOf(data.get("role_id"));
         String role_name = String.valueOf(data.get("role_name"));
         String role_level = String.valueOf(data.get("role_level"));
-        String role_vip = String.valueOf(data.get("vip"));
+        String role_vip = data.get("vip") != null ? String.valueOf(data.get("vip")) : "";
 
         if (role_id.isEmpty()) {
             role_id = "";
@@ -166,7 +166,7 @@ public class QcReportApi {
         String role_id = String.valueOf(data.get("role_id"));
         String role_name = String.valueOf(data.get("role_name"));
         String role_level = String.valueOf(data.get("role_level"));
-        String role_vip = String.valueOf(data.get("vip"));
+        String role_vip = data.get("vip") != null ? String.valueOf(data.get("vip")) : "";
 
         if (role_id.isEmpty()) {
             role_id = "";
@@ -222,8 +222,13 @@ public class QcReportApi {
         String total_price = String.valueOf(cpOrderData.get("total_price"));//总价，单位为分
 
         // total_price must parse as a number. A missing key gives "null", which makes
-        // Float.parseFloat throw NumberFormatException, and then nothing is reported.
-        float gtotal_price = Float.parseFloat(total_price);
+        // Float.parseFloat throw NumberFormatException, and then the report is skipped.
+        float gtotal_price;
+        try {
+            gtotal_price = Float.parseFloat(total_price);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         gtotal_price = gtotal_price / 100f;
 

@@ -177,7 +177,7 @@ public class ChannelApiTest {
     }
 
     @Test
-    public void loginNoticeAnswersOnCloseAndExpiredNoticeAnswersMinusOne() throws Exception {
+    public void loginNoticeAnswersOnCloseExpiredNoticeAnswersMinusOneAndNoResultAnswersZero() throws Exception {
         final JSONObject reply = new JSONObject("{\"openId\":\"o\",\"authCode\":\"a\",\"appId\":\"1\",\"notice\":\"news\"}");
         Field instance = INAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -195,10 +195,17 @@ public class ChannelApiTest {
             reply.put("expire_in", -1);
             channel.login(activity, answer("expired"), answer("logout"));
             click("btn_confirm");
+            instance.set(null, new INAPI() {
+                @Override
+                public void login(Activity activity, ICallback callback, ICallback logoutCallback) {
+                    callback.callback(0, null);
+                }
+            });
+            channel.login(activity, answer("no result"), answer("logout"));
         } finally {
             instance.set(null, null);
         }
-        assertEquals(Arrays.asList("login 0", "expired -1"), answers);
+        assertEquals(Arrays.asList("login 0", "expired -1", "no result 0"), answers);
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class QcReportApiTest {
     @Test
-    public void reportsOnlyBehindPushBateWithThePriceInUnits() {
+    public void reportsOnlyBehindPushBateWithThePriceInUnitsAndSkipsAPriceThatIsNoNumber() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle meta = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
@@ -33,6 +33,8 @@ public class QcReportApiTest {
         QcReportApi.reportPay(activity, order);
         meta.putString("PUSH_BATE", "1");
         QcReportApi.initSdk(activity);
+        QcReportApi.reportPay(activity, order);
+        order.put("total_price", "free");
         QcReportApi.reportPay(activity, order);
 
         List<String> reports = new ArrayList<>();

@@ -178,13 +178,13 @@ public class ChannelApiTest {
 
     @Test
     public void loginNoticeAnswersOnCloseExpiredNoticeAnswersMinusOneAndNoResultAnswersZero() throws Exception {
-        final JSONObject reply = new JSONObject("{\"openId\":\"o\",\"authCode\":\"a\",\"appId\":\"1\",\"notice\":\"news\"}");
+        final JSONObject[] reply = {new JSONObject("{\"openId\":\"o\",\"authCode\":\"a\",\"appId\":\"1\",\"notice\":\"news\"}")};
         Field instance = INAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, new INAPI() {
             @Override
             public void login(Activity activity, ICallback callback, ICallback logoutCallback) {
-                callback.callback(0, reply);
+                callback.callback(0, reply[0]);
             }
         });
         try {
@@ -192,15 +192,10 @@ public class ChannelApiTest {
             channel.login(activity, answer("login"), answer("logout"));
             assertEquals(Collections.emptyList(), answers);
             click("btn_confirm");
-            reply.put("expire_in", -1);
+            reply[0].put("expire_in", -1);
             channel.login(activity, answer("expired"), answer("logout"));
             click("btn_confirm");
-            instance.set(null, new INAPI() {
-                @Override
-                public void login(Activity activity, ICallback callback, ICallback logoutCallback) {
-                    callback.callback(0, null);
-                }
-            });
+            reply[0] = null;
             channel.login(activity, answer("no result"), answer("logout"));
         } finally {
             instance.set(null, null);

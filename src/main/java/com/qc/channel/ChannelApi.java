@@ -185,8 +185,8 @@ public class ChannelApi extends BaseChannel {
 
     }
 
-    //isApplyApply 为 true 时先申请权限再初始化，否则直接初始化
-    private void initGameV2(final Activity activity, final IQcCallback iCallBack,boolean isApplyApply) {
+    //applyPermission 为 true 时先申请权限再初始化，否则直接初始化
+    private void initGameV2(final Activity activity, final IQcCallback iCallBack,boolean applyPermission) {
         // Runs QdSDK applicationCreate on each call. The repair listener is registered before any
         // permission request or SDK init, so orders recovered during init are already handled.
         QdSDK.getInstance().applicationCreate(activity.getApplicationContext());
@@ -240,7 +240,7 @@ public class ChannelApi extends BaseChannel {
         });
         // Without a real request, fakeOnRequestRunPermission gets an empty list, and sdkInit runs
         // whatever code its callback returns.
-        if (!isApplyApply){
+        if (!applyPermission){
             Log.d("ChannelApiBN","不需要申请权限，直接初始化");
             QdSDK.getInstance().fakeOnRequestRunPermission(activity, new ArrayList<>(), new ICallBack() {
                 @Override
@@ -718,10 +718,9 @@ public class ChannelApi extends BaseChannel {
                     if (TextUtils.isEmpty(notice)) {
                         iCallback.callback(code, resObj);
                     } else {
-                        long currTime = System.currentTimeMillis();
                         // The time in seconds when the notice was shown, compared against the time
                         // the dialog is closed.
-                        long lastTime = currTime / 1000L;
+                        long lastTime = System.currentTimeMillis() / 1000L;
                         if (noticeDialog == null) {
                             noticeDialog = new NoticeDialog(activity);
                         }
@@ -729,10 +728,7 @@ public class ChannelApi extends BaseChannel {
                             @Override
                             public void call(Object map) {
                                 //公告停留超过 expire_in 秒则视为登录失效
-                                long currTime = System.currentTimeMillis();
-                                long realTime = currTime / 1000L;
-                                long diff = realTime - lastTime;
-                                if (diff > expire_in) {
+                                if (System.currentTimeMillis() / 1000L - lastTime > expire_in) {
                                     iCallback.callback(-1, null);
                                 } else {
                                     iCallback.callback(code, resObj);
@@ -902,7 +898,6 @@ public class ChannelApi extends BaseChannel {
                     Log.v("MainActivity", "bn buy 支付成功");
                     Log.v("MainActivity", " QdSDK.getInstance().buy 支付成功");
                     String O_ID = result.optString("pay_oid");
-                    result.optString("pay_cp_oid");
                     String productId = result.optString("pay_pid");
                     String money = result.optString("money");
                     // With no order id, the caller gets no callback and no product is sent.

@@ -44,8 +44,6 @@ public class LogModel extends BaseModel {
      */
     public void uploadTracking(Context activity,String event) {
 
-        SmallManager.getInstance().getContext();
-
         SmallLog.show("LogModel", "start to get init data");
 
         String uid = SmallManager.getInstance().getUid();
@@ -112,8 +110,6 @@ public class LogModel extends BaseModel {
      * and SDK versions, and a Unix timestamp string.
      */
     public void uploadGame(Context activity,String event, Map<String,Object>extra) {
-
-        SmallManager.getInstance().getContext();
 
         SmallLog.show("LogModel", "start to get init data");
 
@@ -188,8 +184,6 @@ public class LogModel extends BaseModel {
     public void uploadServer(final Context activity, final String event, final Map<String, Object> extra) {
 
         SmallLog.show("LogModel", "uploadServer =" + extra.toString());
-        SmallManager.getInstance().getContext();
-
         SmallLog.show("LogModel", "start to get init data");
 
         String uid = SmallManager.getInstance().getUid();
@@ -309,7 +303,7 @@ public class LogModel extends BaseModel {
         // Without a registration id the method returns before signing or sending, so a device not
         // yet registered for push reports nothing; a later call after registration sends it.
         if(!TextUtils.isEmpty(regId)){
-            params.put("reg_id", QcPushUtils.getRegisterId(activity));
+            params.put("reg_id", regId);
         }else{
             return;
         }
@@ -354,8 +348,6 @@ public class LogModel extends BaseModel {
      * are stored as null entries.
      */
     public void uploadAd(Context activity, int event, int platform, String type, String codeId, String placementId,String unitId) {
-
-        SmallManager.getInstance().getContext();
 
         SmallLog.show("LogModel", "start to get init data");
 
@@ -430,8 +422,6 @@ public class LogModel extends BaseModel {
      * free-form content.
      */
     public void uploadDebugLog(Context activity, String eventName,String content) {
-
-        SmallManager.getInstance().getContext();
 
         SmallLog.show("LogModel", "start to get init data");
 

@@ -27,13 +27,13 @@ public class QcReportApi {
     /**
      * Shared gate for every reporting call; it stays false until initSdk sees an enabling value.
      */
-    private static Boolean reportSDK = false;
+    private static boolean reportSDK = false;
 
     public static void initSdk(Activity act) {
         // Any value other than "" or "0", such as "1", enables reporting and initializes the SDK.
         // A missing key or unreadable meta-data reads as "" and disables it.
         String pushBate = getMetaData(act, "PUSH_BATE");
-        if (pushBate.isEmpty() || pushBate.equals("") || pushBate.equals("0")) {
+        if (pushBate.isEmpty() || pushBate.equals("0")) {
             reportSDK = false;
         } else {
             reportSDK = true;
@@ -100,14 +100,14 @@ public class QcReportApi {
             role_vip = "0";
         }
 
-        RoleEntity m = new RoleEntity();
-        m.setRoleId(role_id);
-        m.setRoleLevel(role_level);
-        m.setRoleName(role_name);
-        m.setServerId(server_id);
-        m.setVipLevel(role_vip);
+        RoleEntity roleEntity = new RoleEntity();
+        roleEntity.setRoleId(role_id);
+        roleEntity.setRoleLevel(role_level);
+        roleEntity.setRoleName(role_name);
+        roleEntity.setServerId(server_id);
+        roleEntity.setVipLevel(role_vip);
 
-        SDK.getInstance().sendRoleCreateData(act, m);
+        SDK.getInstance().sendRoleCreateData(act, roleEntity);
 
     }
 
@@ -142,15 +142,15 @@ public class QcReportApi {
             role_vip = "0";
         }
 
-        RoleEntity m = new RoleEntity();
-        m.setRoleId(role_id);
-        m.setRoleLevel(role_level);
-        m.setRoleName(role_name);
-        m.setServerId(server_id);
-        m.setVipLevel(role_vip);
+        RoleEntity roleEntity = new RoleEntity();
+        roleEntity.setRoleId(role_id);
+        roleEntity.setRoleLevel(role_level);
+        roleEntity.setRoleName(role_name);
+        roleEntity.setServerId(server_id);
+        roleEntity.setVipLevel(role_vip);
 
 
-        SDK.getInstance().sendRoleLevelUpdateData(act, m);
+        SDK.getInstance().sendRoleLevelUpdateData(act, roleEntity);
     }
 
     /**
@@ -184,15 +184,15 @@ public class QcReportApi {
             role_vip = "0";
         }
 
-        RoleEntity m = new RoleEntity();
-        m.setRoleId(role_id);
-        m.setRoleLevel(role_level);
-        m.setRoleName(role_name);
-        m.setServerId(server_id);
-        m.setVipLevel(role_vip);
+        RoleEntity roleEntity = new RoleEntity();
+        roleEntity.setRoleId(role_id);
+        roleEntity.setRoleLevel(role_level);
+        roleEntity.setRoleName(role_name);
+        roleEntity.setServerId(server_id);
+        roleEntity.setVipLevel(role_vip);
 
 
-        SDK.getInstance().sendRoleLoginData(act, m);
+        SDK.getInstance().sendRoleLoginData(act, roleEntity);
 
     }
 
@@ -223,39 +223,39 @@ public class QcReportApi {
 
         // total_price must parse as a number. A missing key gives "null", which makes
         // Float.parseFloat throw NumberFormatException, and then the report is skipped.
-        float gtotal_price;
+        float price;
         try {
-            gtotal_price = Float.parseFloat(total_price);
+            price = Float.parseFloat(total_price);
         } catch (NumberFormatException e) {
             return;
         }
 
-        gtotal_price = gtotal_price / 100f;
+        price = price / 100f;
 
         // Converts cents to currency units rounded to two decimals: "1999" becomes 1999f, then
         // 19.99f, then Math.round(19.99f * 100) = 1999, and 1999 / 100f gives 19.99f. "250" gives
         // 2.5f.
-        gtotal_price = Math.round(gtotal_price * 100) / 100f;
+        price = Math.round(price * 100) / 100f;
 
-        Log.d("LrReportApi", "price===" + gtotal_price);
+        Log.d("LrReportApi", "price===" + price);
 
-        PayEntity m = new PayEntity();
-        m.setProductId(product_id);
-        m.setPrice(gtotal_price);
-        m.setProductName(product_name);
-        m.setServerId(server_id);
-        m.setServerName(server_name);
-        m.setRoleId(role_id);
-        m.setRoleName(role_name);
+        PayEntity payEntity = new PayEntity();
+        payEntity.setProductId(product_id);
+        payEntity.setPrice(price);
+        payEntity.setProductName(product_name);
+        payEntity.setServerId(server_id);
+        payEntity.setServerName(server_name);
+        payEntity.setRoleId(role_id);
+        payEntity.setRoleName(role_name);
 
-        m.setRoleLevel(role_level);
-        m.setGamecno(order_no);
+        payEntity.setRoleLevel(role_level);
+        payEntity.setGamecno(order_no);
 
         // Every payment carries this same fixed channel string, whatever channelId was passed to
         // reportLogin.
-        m.setChannel("LR_BN");
+        payEntity.setChannel("LR_BN");
 
-        SDK.getInstance().pay(act, m);
+        SDK.getInstance().pay(act, payEntity);
 
     }
 

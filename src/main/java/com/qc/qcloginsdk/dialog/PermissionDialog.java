@@ -42,11 +42,7 @@ public class PermissionDialog {
         contentTv = contentView.findViewById(UIManager.getID(mActivity, "permission_dialog_tv"));
         determineBtn = contentView.findViewById(UIManager.getID(mActivity, "btn_determine"));
 
-        Button btn_determine = contentView.findViewById(UIManager.getID(mActivity, "btn_determine"));
-
-
-
-        btn_determine.setOnClickListener(
+        determineBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -6,6 +6,7 @@
 package com.qc.qcloginsdk.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class PopWindowTopTipsUtil {
         mPopupWindow.setContentView(mContentView);
         mPopupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(FrameLayout.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);

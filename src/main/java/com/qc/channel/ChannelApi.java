@@ -861,7 +861,7 @@ public class ChannelApi extends BaseChannel {
                     final String productId, final String productName,
                     int productAmount, String productDesc, String roleId, String roleName,
                     String roleLevel, String vipLevel, String serverName, String serverId,
-                    String unionName, int banlance, String asyncCallbackUrl, String extend,
+                    String unionName, int balance, String asyncCallbackUrl, String extend,
                     final IQcCallback iCallBack) {
         Log.d("ChannelApi","buy 来了一次");
         //调用该方法要传入的参数
@@ -1201,7 +1201,7 @@ public class ChannelApi extends BaseChannel {
         }
     }
 
-    private void disMissProgress(Activity activity) {
+    private void dismissProgress(Activity activity) {
         // Same thread rule as showProgress, so dismissal can be requested from any thread.
         if (isMainThread()) {
             ProgressUtil.dismiss();

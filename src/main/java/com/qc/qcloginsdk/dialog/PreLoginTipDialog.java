@@ -15,7 +15,7 @@ public class PreLoginTipDialog {
     private final SystemBaseDialog mDialog;
 
     private final int mType = 1;
-    private final boolean mshowBtn = true;
+    private final boolean mShowBtn = true;
     private String mContent;
 
     private TextView title, content;
@@ -67,9 +67,9 @@ public class PreLoginTipDialog {
                 }
         );
 
-        // mshowBtn is a constant true, so the back image is always hidden and the button panel
+        // mShowBtn is a constant true, so the back image is always hidden and the button panel
         // always shown. This leaves the positive button as the way to close the dialog.
-        if (mshowBtn) {
+        if (mShowBtn) {
             backBtn.setVisibility(View.INVISIBLE);
             buttonPanel.setVisibility(View.VISIBLE);
         }

@@ -23,7 +23,7 @@ public class PrivacyPolicyDialog {
     private final SystemBaseDialog mDialog;
 
     private int mType = 1;
-    private boolean mshowBtn = false;
+    private boolean mShowBtn = false;
 
     private TextView title;
     private ImageView backBtn;
@@ -102,7 +102,7 @@ public class PrivacyPolicyDialog {
 
         // With buttons shown, the back image is hidden and the panel stays visible. Otherwise the
         // back image dismisses the dialog and the panel is removed from the layout.
-        if (mshowBtn) {
+        if (mShowBtn) {
             backBtn.setVisibility(View.INVISIBLE);
             buttonPanel.setVisibility(View.VISIBLE);
         } else {
@@ -129,10 +129,10 @@ public class PrivacyPolicyDialog {
     }
 
     public void show(boolean showBtn, int type, Callable callback) {
-        // initViewAction reads mType and mshowBtn, so they are assigned before the dialog is
+        // initViewAction reads mType and mShowBtn, so they are assigned before the dialog is
         // shown. The window is then stretched to fill the screen.
         mCallback = callback;
-        mshowBtn = showBtn;
+        mShowBtn = showBtn;
         mType = type;
         mDialog.show();
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -29,7 +29,7 @@ public abstract class BaseChannel {
     public abstract void buy(Activity activity, String cpOrderNo, int totalCharge, String productId,
                              String productName, int productAmount, String productDesc,
                              String roleId, String roleName, String roleLevel, String vipLevel,
-                             String serverName, String serverId, String unionName, int banlance,
+                             String serverName, String serverId, String unionName, int balance,
                              String asyncCallbackUrl, String extend, IQcCallback iCallBack);
 
     public abstract void postEvent(Activity activity, String eventName, String eventValue);
